@@ -1,0 +1,5 @@
+package com.solronex.android.v1;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
