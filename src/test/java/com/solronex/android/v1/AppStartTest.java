@@ -27,7 +27,7 @@ public class AppStartTest {
 
 	@Test
 	public void launcherIntroSwipesIntoTheGame() throws Exception {
-		Gestures.allowVoiceOvers();
+		TestDevice.allowVoiceOvers();
 		PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage("com.solronex.android.v1");
@@ -39,7 +39,7 @@ public class AppStartTest {
 				.setup().get();
 		System.out.println("Screen 1: " + info.name + " (layout new_game). Swipe to start.");
 
-		Gestures.swipeUp(intro.findViewById(R.id.layoutNewGameFrame));
+		TestDevice.swipeUp(intro.findViewById(R.id.layoutNewGameFrame));
 		assertTrue(intro.isFinishing());
 		Intent started = shadowOf(intro).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());

@@ -9,21 +9,27 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Real touch events for the tests, and the media info Robolectric's MediaPlayer needs to open the
- * voice-overs.
+ * The device side of the tests: real touch events on views, Robolectric's clock, and the media
+ * info Robolectric's MediaPlayer needs to open the voice-overs, with the players the app made.
  */
-final class Gestures {
+final class TestDevice {
 
-	private Gestures() {
+	private TestDevice() {
 	}
 
-	static void allowVoiceOvers() {
+	/** Lets MediaPlayer.create open the raw voice-overs; returns the players created from now on. */
+	static List<ShadowMediaPlayer> allowVoiceOvers() {
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		return players;
 	}
 
 	/** A fling from the middle of the view by (dx, dy) pixels within 50 ms. */
@@ -52,6 +58,14 @@ final class Gestures {
 		touch(view, down, down, MotionEvent.ACTION_DOWN, 200, 200);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
 		touch(view, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 200);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger down and up on the same spot. */
+	static void tap(View view) {
+		long down = SystemClock.uptimeMillis();
+		touch(view, down, down, MotionEvent.ACTION_DOWN, 20, 20);
+		touch(view, down, down + 50, MotionEvent.ACTION_UP, 20, 20);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
