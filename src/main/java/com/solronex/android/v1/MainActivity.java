@@ -256,6 +256,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 			setCardInstructionDisplayLength(Integer.parseInt(preferences.getString(
 					PREFERENCES__CARD_INSTRUCTION_DISPLAY_LENGTH,
 					DEFAULT_CARD_INSTRUCTION_DISPLAY_LENGTH_STRING)));
+			tooltipHandler.setHideRuleDelayInMs(getCardInstructionDisplayLength());
 			setDisableVoiceOvers(preferences.getBoolean(PREFERENCES__DISABLE_VOICE_OVERS, false));
 			preferences.registerOnSharedPreferenceChangeListener(this);
 		} catch (Exception e) {
