@@ -32,7 +32,10 @@ final class TestDevice {
 		return players;
 	}
 
-	/** A fling from the middle of the view by (dx, dy) pixels within 50 ms. */
+	/**
+	 * A fling from (200, 200) by (dx, dy) pixels within 50 ms. Robolectric runs a view animation
+	 * that it starts by moving the clock on, so time a delay from before the swipe.
+	 */
 	static void swipe(View view, float dx, float dy) {
 		long down = SystemClock.uptimeMillis();
 		float x = 200, y = 200;
