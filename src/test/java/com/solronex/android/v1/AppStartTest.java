@@ -39,7 +39,9 @@ public class AppStartTest {
 				.setup().get();
 		System.out.println("Screen 1: " + info.name + " (layout new_game). Swipe to start.");
 
-		TestDevice.swipeUp(intro.findViewById(R.id.layoutNewGameFrame));
+		View frame = intro.findViewById(R.id.layoutNewGameFrame);
+		assertEquals("new_game", intro.getResources().getResourceEntryName(shadowOf(frame.getBackground()).getCreatedFromResId()));
+		TestDevice.swipeUp(frame);
 		assertTrue(intro.isFinishing());
 		Intent started = shadowOf(intro).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());

@@ -177,15 +177,17 @@ public class GameTest {
 		assertEquals(GameOverActivity.class.getName(), gameOverIntent.getComponent().getClassName());
 		GameOverActivity gameOver = Robolectric.buildActivity(GameOverActivity.class, gameOverIntent).setup().get();
 		View continueText = gameOver.findViewById(R.id.tvTapToContinue);
+		ImageView art = (ImageView) gameOver.findViewById(R.id.ivGameOver);
+		assertEquals("game_over", gameOver.getResources().getResourceEntryName(shadowOf(art.getDrawable()).getCreatedFromResId()));
 
 		TestDevice.idleFor(3900);
-		TestDevice.tap(gameOver.findViewById(R.id.ivGameOver));
+		TestDevice.tap(art);
 		assertNull(shadowOf(gameOver).getNextStartedActivity());
 		assertEquals(View.INVISIBLE, continueText.getVisibility());
 
 		TestDevice.idleFor(200);
 		assertEquals(View.VISIBLE, continueText.getVisibility());
-		TestDevice.tap(gameOver.findViewById(R.id.ivGameOver));
+		TestDevice.tap(art);
 		assertTrue(gameOver.isFinishing());
 		assertEquals(NewGameActivity.class.getName(),
 				shadowOf(gameOver).getNextStartedActivity().getComponent().getClassName());
