@@ -102,6 +102,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 			setDeck(new Deck(getResources()));
 			Card currentCard = getDeck().drawCard();
 			showCurrentCard(currentCard, false);
+			redrawCard();
 			break;
 		case R.id.help:
 			Intent helpActivityIntent = new Intent();

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,8 +68,11 @@ public class MenuTest {
 	public void newGameDealsAFreshDeckAndShowsItsFirstCard() {
 		MainActivity game = startGame().get();
 		Deck oldDeck = game.getDeck();
+		GameTest.putOnTop(oldDeck, 13);
 		TestDevice.swipeUp(game.findViewById(R.id.ivCard));
 		TestDevice.idleFor(1100);
+		TextView caption = (TextView) game.findViewById(R.id.tvTopInstructions);
+		assertTrue(caption.getText().toString().endsWith("Only 3 Kings left."));
 
 		choose(game, R.id.new_game);
 		Card first = game.getDeck().getCurrentCard();
@@ -76,6 +80,7 @@ public class MenuTest {
 		assertEquals(51, game.getDeck().getNewCards().size());
 		ImageView card = (ImageView) game.findViewById(R.id.ivCard);
 		assertEquals(first.getImageResourceId(), shadowOf(card.getDrawable()).getCreatedFromResId());
+		assertEquals(first.getDescription(), caption.getText().toString());
 		assertEquals(View.VISIBLE, popupVisibility(game));
 		assertEquals(first.getAudioResourceId(), voiceOvers.get(voiceOvers.size() - 1).getSourceResId());
 	}
