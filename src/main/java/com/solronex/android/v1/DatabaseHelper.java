@@ -85,9 +85,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void reset(SQLiteDatabase db) {
-        // DROP TABLE without IF EXISTS fails when the table is missing; this is only reached after
-        // a failed read.
-        db.execSQL("DROP TABLE " + TABLE_CARDS);
+        // IF EXISTS lets a read that failed on a missing table rebuild it too.
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CARDS);
         createCardsTable(db);
     }
 

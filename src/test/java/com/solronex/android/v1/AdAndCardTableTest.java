@@ -71,7 +71,7 @@ public class AdAndCardTableTest {
 	}
 
 	@Test
-	public void cardTableIsCreatedOnFirstOpenAndRebuiltWhenItsShapeIsWrong() {
+	public void cardTableIsCreatedOnFirstOpenAndRebuiltWhenItsShapeIsWrongOrItIsMissing() {
 		Application application = RuntimeEnvironment.getApplication();
 		DatabaseHelper helper = new DatabaseHelper(application);
 		SQLiteDatabase db = helper.getWritableDatabase();
@@ -79,6 +79,9 @@ public class AdAndCardTableTest {
 
 		db.execSQL("DROP TABLE " + DatabaseHelper.TABLE_CARDS);
 		db.execSQL("CREATE TABLE " + DatabaseHelper.TABLE_CARDS + " (other TEXT)");
+		assertCardTable(helper.getCards(db, application.getResources()));
+
+		db.execSQL("DROP TABLE " + DatabaseHelper.TABLE_CARDS);
 		assertCardTable(helper.getCards(db, application.getResources()));
 	}
 
