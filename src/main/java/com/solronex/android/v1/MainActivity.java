@@ -66,11 +66,16 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 	private boolean disableVoiceOvers = false;
 
 	/**
-	 * Unregisters the listener added in onCreate; failures are logged so teardown still completes.
+	 * Releases the voice-over and unregisters the listener added in onCreate; failures are logged
+	 * so teardown still completes.
 	 */
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		Log.d("main", "Unhooking preferences listener.");
 		try {
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -328,7 +333,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 
 	/**
 	 * With animation the image swaps after NEXT_CARD_SWIPE_DELAY; otherwise it swaps on the next
-	 * message loop pass. Any running voice-over is stopped before a new one starts.
+	 * message loop pass. Any running voice-over is stopped and released before a new one starts.
 	 */
 	protected void showCurrentCard(Card card, boolean animateTransition) {
 		ImageView imageView = (ImageView) findViewById(R.id.ivCard);
@@ -341,9 +346,11 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 			cardChangeHandler.sendMessageDelayed(Message.obtain(cardChangeHandler, 0, card), 0);
 		}
 
-		// Cancel current play if there.
+		// Cancel and release current play if there.
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		if (!getDisableVoiceOvers()) {
 			// Start the card's voice-over if enabled.

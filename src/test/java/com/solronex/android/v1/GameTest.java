@@ -111,7 +111,7 @@ public class GameTest {
 		assertEquals(next.getImageResourceId(), shownImage());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.layoutCardToast).getVisibility());
 		assertEquals(next.getActionHandler().action(CardActionType.NONE), popup());
-		assertEquals(ShadowMediaPlayer.State.STOPPED, voiceOvers.get(0).getState());
+		assertEquals(ShadowMediaPlayer.State.END, voiceOvers.get(0).getState());
 		assertEquals(next.getAudioResourceId(), voiceOvers.get(1).getSourceResId());
 	}
 
@@ -194,11 +194,12 @@ public class GameTest {
 	}
 
 	@Test
-	public void recreationKeepsTheDeckAndRedrawsTheCard() {
+	public void recreationReleasesTheVoiceOverKeepsTheDeckAndRedrawsTheCard() {
 		Card current = swipeToNextCard();
 		Deck deck = game.getDeck();
 
 		game = controller.recreate().get();
+		assertEquals(ShadowMediaPlayer.State.END, voiceOvers.get(1).getState());
 		assertSame(deck, game.getDeck());
 		assertSame(current, game.getDeck().getCurrentCard());
 		assertEquals(current.getImageResourceId(), shownImage());
