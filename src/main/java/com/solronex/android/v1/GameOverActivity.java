@@ -57,8 +57,8 @@ public class GameOverActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Clearing the field does not cancel the posted runnable, which can still run after the
-		// activity is destroyed.
+		// Cancel the posted runnable so it never runs against the destroyed activity.
+		getGameOverHandler().removeCallbacks(enableContinuation);
 		setGameOverHandler(null);
 	}
 
