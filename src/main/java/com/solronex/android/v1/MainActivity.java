@@ -90,7 +90,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		super.onPause();
 
 		// Cancel any pending tooltip messages.
-		tooltipHandler.sendEmptyMessage(-1);
+		tooltipHandler.sendEmptyMessage(TooltipHandler.CANCEL);
 	}
 
 	@Override
@@ -138,8 +138,8 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 	}
 
 	public void showActionText(CardActionType cardActionType) {
-		// Sends message 0 to the tooltip handler before showing the rule.
-		tooltipHandler.sendEmptyMessage(0);
+		// Sends RESET to the tooltip handler before showing the rule.
+		tooltipHandler.sendEmptyMessage(TooltipHandler.RESET);
 		String actionText = getActionText(cardActionType);
 		showActionText(actionText);
 	}
@@ -428,7 +428,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		// Cancels the tooltip before finishing so nothing fires on a closed screen.
 		if (getDeck().allKingsDrawn()) {
 			// Cancel any pending tooltip messages before leaving.
-			tooltipHandler.sendEmptyMessage(-1);
+			tooltipHandler.sendEmptyMessage(TooltipHandler.CANCEL);
 			finish();
 			Intent intent = new Intent();
 			intent.setClassName("com.solronex.android.v1", "com.solronex.android.v1.GameOverActivity");
@@ -436,11 +436,11 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		} else {
 			// Show card instructions.
 			tooltipHandler.setText(card.getTooltipText());
-			tooltipHandler.setWaitTimeInMs(15000);
+			tooltipHandler.setWaitTimeInMs(TooltipHandler.DEFAULT_TOOLTIP_DELAY);
 			// Hide delay is taken from the preference for each card, so changes apply from the
 			// next card on.
 			tooltipHandler.setHideRuleDelayInMs(getCardInstructionDisplayLength());
-			tooltipHandler.sendEmptyMessage(0);
+			tooltipHandler.sendEmptyMessage(TooltipHandler.RESET);
 		}
 	}
 

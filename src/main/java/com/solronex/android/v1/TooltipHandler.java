@@ -16,7 +16,7 @@ public class TooltipHandler extends Handler {
 	 */
 	private static final long DELAY_TOLERANCE_MS = 100;
 
-	private long waitTimeInMs = 15000L;
+	private long waitTimeInMs = DEFAULT_TOOLTIP_DELAY;
 
 	public static final long DEFAULT_TOOLTIP_DELAY = 15000L;
 
