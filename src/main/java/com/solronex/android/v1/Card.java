@@ -89,12 +89,10 @@ public class Card implements Serializable {
 
 		// getIdentifier returns 0 when no resource has that name, so a misspelled name leaves the
 		// id at 0 instead of failing here.
-		int imageResourceId = resources.getIdentifier(imageResoureName,
-				"drawable", "com.solronex.android.v1");
-		setImageResourceId(imageResourceId);
-		int audioResourceId = resources.getIdentifier(audioResourceName, "raw",
-				"com.solronex.android.v1");
-		setAudioResourceId(audioResourceId);
+		setImageResourceId(resources.getIdentifier(imageResoureName,
+				"drawable", "com.solronex.android.v1"));
+		setAudioResourceId(resources.getIdentifier(audioResourceName, "raw",
+				"com.solronex.android.v1"));
 
 	}
 

@@ -107,10 +107,7 @@ public class CategoryGenerator implements Serializable {
         // constructor always fills it.
         int indexSelected = random.nextInt(getCategories().size());
 
-        Category randomCategory = getCategories().get(indexSelected);
-
-        return randomCategory;
-
+        return getCategories().get(indexSelected);
     }
 
     protected ArrayList<Category> getCategories() {

@@ -308,8 +308,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		instructionsTextView.setText(card.getDescription());
 
 		ImageView topImage = (ImageView) findViewById(R.id.ivCard);
-		int resource = card.getImageResourceId();
-		topImage.setImageResource(resource);
+		topImage.setImageResource(card.getImageResourceId());
 	}
 
 	/**
@@ -323,8 +322,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 			Card card = (Card) msg.obj;
 
 			ImageView topImage = (ImageView) findViewById(R.id.ivCard);
-			int resource = card.getImageResourceId();
-			topImage.setImageResource(resource);
+			topImage.setImageResource(card.getImageResourceId());
 
 			// Always show first instructions.
 			showActionText(CardActionType.FIRST);
@@ -482,8 +480,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		}
 
 		if (PREFERENCES__DISABLE_VOICE_OVERS.equals(key)) {
-			boolean disableVoiceOvers = sharedPreferences.getBoolean(PREFERENCES__DISABLE_VOICE_OVERS, false);
-			setDisableVoiceOvers(disableVoiceOvers);
+			setDisableVoiceOvers(sharedPreferences.getBoolean(PREFERENCES__DISABLE_VOICE_OVERS, false));
 		}
 	}
 

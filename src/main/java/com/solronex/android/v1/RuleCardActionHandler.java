@@ -16,8 +16,6 @@ public class RuleCardActionHandler extends AbstractCardActionHandler {
 	 */
 	@Override
 	protected String internalAction(CardActionType action) {
-		
-		String description = null;
 
 		if (action == CardActionType.NONE) {
 			//No action requested, so there is no rule to describe.
@@ -26,8 +24,7 @@ public class RuleCardActionHandler extends AbstractCardActionHandler {
 		
 		Rule rule = ruleGenerator.getRandomRule();
 
-		description = rule.getName() + "\n" + rule.getDescription();
-		return description;
+		return rule.getName() + "\n" + rule.getDescription();
 	}
 
 	@Override

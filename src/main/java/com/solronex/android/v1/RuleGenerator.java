@@ -176,10 +176,7 @@ public class RuleGenerator implements Serializable {
 		// each.
 		int indexSelected = random.nextInt(getRules().size());
 
-		Rule randomRule = getRules().get(indexSelected);
-
-		return randomRule;
-
+		return getRules().get(indexSelected);
 	}
 
 	/**

@@ -27,9 +27,7 @@ public class StaticRuleActionHandler extends AbstractCardActionHandler {
 	 */
 	@Override
 	protected String internalAction(CardActionType action) {
-		String description = getStaticDescription();
-
-		return description;
+		return getStaticDescription();
 	}
 
 	@Override
