@@ -71,25 +71,25 @@ public class Card implements Serializable {
 	 * 
 	 * @param resources
 	 *            {@link Resources} representing the current app in context
-	 * @param imageResoureName
+	 * @param imageResourceName
 	 *            card's image in the Android res/drawable directory
 	 * @param audioResourceName
 	 *            card's audio in the Android res/raw directory
 	 * @param description
 	 *            front of card text description
 	 */
-	public Card(Resources resources, boolean king, String imageResoureName,
+	public Card(Resources resources, boolean king, String imageResourceName,
 			String audioResourceName, String description) {
 		// The fields are set before the lookups, so the names are kept even when the ids resolve
 		// to 0.
 		this.setKing(king);
-		this.setImageResourceName(imageResoureName);
+		this.setImageResourceName(imageResourceName);
 		this.setAudioResourceName(audioResourceName);
 		this.setDescription(description);
 
 		// getIdentifier returns 0 when no resource has that name, so a misspelled name leaves the
 		// id at 0 instead of failing here.
-		setImageResourceId(resources.getIdentifier(imageResoureName,
+		setImageResourceId(resources.getIdentifier(imageResourceName,
 				"drawable", "com.solronex.android.v1"));
 		setAudioResourceId(resources.getIdentifier(audioResourceName, "raw",
 				"com.solronex.android.v1"));
@@ -101,7 +101,7 @@ public class Card implements Serializable {
 	 * 
 	 * @param resources
 	 *            {@link Resources} representing the current app in context
-	 * @param imageResoureName
+	 * @param imageResourceName
 	 *            card's image in the Android res/drawable directory
 	 * @param audioResourceName
 	 *            card's audio in the Android res/raw directory
@@ -114,12 +114,12 @@ public class Card implements Serializable {
 	 * @see com.solronex.android.v1.Card#Card(Resources, boolean, String,
 	 *      String, String)
 	 */
-	public Card(Resources resources, boolean king, String imageResoureName,
+	public Card(Resources resources, boolean king, String imageResourceName,
 			String audioResourceName, String description,
 			String additionalActivity) {
 		// Resource ids are resolved by the delegated constructor; only the extra activity text is
 		// added here.
-		this(resources, king, imageResoureName, audioResourceName, description);
+		this(resources, king, imageResourceName, audioResourceName, description);
 
 		this.setAdditionalActivity(additionalActivity);
 
@@ -174,8 +174,8 @@ public class Card implements Serializable {
 		return imageResourceName;
 	}
 
-	public void setImageResourceName(String resoureName) {
-		this.imageResourceName = resoureName;
+	public void setImageResourceName(String imageResourceName) {
+		this.imageResourceName = imageResourceName;
 	}
 
 	public String getAudioResourceName() {

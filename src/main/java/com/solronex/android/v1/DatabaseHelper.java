@@ -98,8 +98,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int counter = 0;
 
         String[] suits = { "hearts", "diamonds", "spades", "clubs" };
-        String[] sprecial = { "king", "queen", "jack" };
-        for (String special : sprecial) {
+        String[] specials = { "king", "queen", "jack" };
+        for (String special : specials) {
             for (String suit : suits) {
                 String image = special + "_" + suit;
                 String audio = special + "_" + suit;

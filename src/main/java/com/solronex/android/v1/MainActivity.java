@@ -145,18 +145,18 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 	}
 
 	public void showPopup(String title, String details) {
-		View tvPopupPanel = findViewById(R.id.layoutCardToast);
+		View popupPanel = findViewById(R.id.layoutCardToast);
 
 		TextView tvTitle = (TextView) findViewById(R.id.tvToastTitle);
 		tvTitle.setText(title);
 		TextView tvDescription = (TextView) findViewById(R.id.tvToastDetails);
 		tvDescription.setText(details);
-		tvPopupPanel.setVisibility(View.VISIBLE);
+		popupPanel.setVisibility(View.VISIBLE);
 	}
 
 	public void hidePopup() {
-		View tvPopupPanel = findViewById(R.id.layoutCardToast);
-		tvPopupPanel.setVisibility(View.INVISIBLE);
+		View popupPanel = findViewById(R.id.layoutCardToast);
+		popupPanel.setVisibility(View.INVISIBLE);
 	}
 
 	/**
@@ -462,8 +462,8 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		return cardInstructionDisplayLength;
 	}
 
-	public void setCardInstructionDisplayLength(int miliseconds) {
-		this.cardInstructionDisplayLength = miliseconds;
+	public void setCardInstructionDisplayLength(int milliseconds) {
+		this.cardInstructionDisplayLength = milliseconds;
 	}
 
 	/**

@@ -16,8 +16,8 @@ public class NewGameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.new_game);
-		View instructionsLayoutFrame = findViewById(R.id.layoutNewGameFrame);
-		instructionsLayoutFrame.setOnTouchListener(new OnSwipeTouchListener() {
+		View newGameLayoutFrame = findViewById(R.id.layoutNewGameFrame);
+		newGameLayoutFrame.setOnTouchListener(new OnSwipeTouchListener() {
 			@Override
 			public void onSwipeBottom() {
 				startNewGame();

@@ -105,8 +105,8 @@ public class TooltipHandler extends Handler {
 		return lastTriggeredInMs;
 	}
 
-	protected void setLastTriggeredInMs(long lastDisplayedInMs) {
-		this.lastTriggeredInMs = lastDisplayedInMs;
+	protected void setLastTriggeredInMs(long lastTriggeredInMs) {
+		this.lastTriggeredInMs = lastTriggeredInMs;
 	}
 
 	protected MainActivity getContext() {
